@@ -128,6 +128,12 @@ public class SongCatList extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        get_word_task.dialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * onPreExecute and onPostExecute run on the main thread, so the dialog is shown and dismissed
      * there.

@@ -22,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,6 +85,12 @@ public class SongCatListTest {
         SongCatList noUrl = Launch.open(serve("/partial.json",
                 "[{'title':'A','url':'u1'},{'title':'B'},{'title':'C','url':'u3'}]"), "B");
         assertEquals(1, noUrl.allVideoList.getCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.createContext("/slow", exchange -> { });
+        Intent slow = new Intent(RuntimeEnvironment.getApplication(), SongCatList.class);
+        slow.putExtra("path", base + "/slow").putExtra("cat_title", "D");
+        Robolectric.buildActivity(SongCatList.class, slow).setup().destroy();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         server.stop(0);
