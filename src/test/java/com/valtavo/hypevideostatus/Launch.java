@@ -44,10 +44,14 @@ public class Launch {
         }
     }
 
-    static SongCatList open(String path, String title) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SongCatList.class)
+    static Intent intent(String path, String title) {
+        return new Intent(RuntimeEnvironment.getApplication(), SongCatList.class)
                 .putExtra("path", path)
                 .putExtra("cat_title", title);
+    }
+
+    static SongCatList open(String path, String title) throws InterruptedException {
+        Intent intent = intent(path, title);
         SongCatList screen = Robolectric.buildActivity(SongCatList.class, intent).setup().get();
         waitFor(() -> screen.get_word_task.getStatus() == AsyncTask.Status.FINISHED);
         return screen;

@@ -88,9 +88,8 @@ public class SongCatListTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         server.createContext("/slow", exchange -> { });
-        Intent slow = new Intent(RuntimeEnvironment.getApplication(), SongCatList.class);
-        slow.putExtra("path", base + "/slow").putExtra("cat_title", "D");
-        Robolectric.buildActivity(SongCatList.class, slow).setup().destroy();
+        Robolectric.buildActivity(SongCatList.class, Launch.intent(base + "/slow", "D"))
+                .setup().destroy();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         server.stop(0);
