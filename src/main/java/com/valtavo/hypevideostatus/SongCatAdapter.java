@@ -20,13 +20,13 @@ public class SongCatAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater layoutInflater;
-    private ArrayList<SongListData> moviesList;
+    private ArrayList<SongListData> songList;
 
     public SongCatAdapter(Context context,
-                          ArrayList<SongListData> moviesList) {
+                          ArrayList<SongListData> songList) {
         this.layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.moviesList = moviesList;
+        this.songList = songList;
         this.context = context;
     }
 
@@ -37,7 +37,7 @@ public class SongCatAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        return moviesList.size();
+        return songList.size();
     }
 
     /*
@@ -92,15 +92,15 @@ public class SongCatAdapter extends BaseAdapter {
             listViewHolder = (ViewHolder) view.getTag();
         }
 
-        SongListData movie = moviesList.get(position);
-        listViewHolder.title.setText(movie.getStitle());
+        SongListData song = songList.get(position);
+        listViewHolder.title.setText(song.getStitle());
 
 
         // The placeholder branch matters because rows are recycled: without it, an item with no
         // thumbnail keeps the previous item's image.
-        if(movie.getThum()!= null) {
+        if(song.getThum()!= null) {
             Glide.with(context)
-                    .load(moviesList.get(position).getThum())
+                    .load(songList.get(position).getThum())
                     .into(listViewHolder.image);
         } else {
             listViewHolder.image.setImageResource(R.drawable.bg);

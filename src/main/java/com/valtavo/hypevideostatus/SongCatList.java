@@ -39,7 +39,7 @@ public class SongCatList extends AppCompatActivity {
     AdView admob_banner_view;
     InterstitialAd admob_interstitial;
     AdRequest banner_adRequest, interstial_adRequest;
-    GetStatusTask get_word_task;
+    GetStatusTask getStatusTask;
     String url, titleStr;
 
     @Override
@@ -63,16 +63,16 @@ public class SongCatList extends AppCompatActivity {
         allVideoList = (GridView) findViewById(R.id.song_gridview);
         // allVideoList must be assigned before the task starts, since onPostExecute sets its
         // adapter.
-        get_word_task = new GetStatusTask(SongCatList.this);
-        get_word_task.execute();
+        getStatusTask = new GetStatusTask(SongCatList.this);
+        getStatusTask.execute();
 
         allVideoList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions index dataItems directly because the adapter shows that same list.
-                SongListData movie = dataItems.get(position);
-                String title = movie.getStitle();
-                String url = movie.getSurl();
+                SongListData song = dataItems.get(position);
+                String title = song.getStitle();
+                String url = song.getSurl();
 
                 Intent intent = new Intent(SongCatList.this, Clip_VideoActivity.class);
                 intent.putExtra("pathone", url);
@@ -130,7 +130,7 @@ public class SongCatList extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        get_word_task.dialog.dismiss();
+        getStatusTask.dialog.dismiss();
         super.onDestroy();
     }
 

@@ -53,7 +53,7 @@ public class Launch {
     static SongCatList open(String path, String title) throws InterruptedException {
         Intent intent = intent(path, title);
         SongCatList screen = Robolectric.buildActivity(SongCatList.class, intent).setup().get();
-        waitFor(() -> screen.get_word_task.getStatus() == AsyncTask.Status.FINISHED);
+        waitFor(() -> screen.getStatusTask.getStatus() == AsyncTask.Status.FINISHED);
         return screen;
     }
 
