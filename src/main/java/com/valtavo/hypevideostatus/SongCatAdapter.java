@@ -78,10 +78,10 @@ public class SongCatAdapter extends BaseAdapter {
             listViewHolder = new ViewHolder();
 
             view = layoutInflater.inflate(R.layout.song_sub_custom, parent, false);
-            listViewHolder.title = (TextView) view
+            listViewHolder.title = view
                     .findViewById(R.id.txt_description);
 
-            listViewHolder.image = (ImageView) view
+            listViewHolder.image = view
                     .findViewById(R.id.imageView3);
 
             // store the holder with the view.

@@ -60,7 +60,7 @@ public class SongCatList extends AppCompatActivity {
 
         LoadAd();
         setTitle(titleStr);
-        allVideoList = (GridView) findViewById(R.id.song_gridview);
+        allVideoList = findViewById(R.id.song_gridview);
         // allVideoList must be assigned before the task starts, since onPostExecute sets its
         // adapter.
         getStatusTask = new GetStatusTask(SongCatList.this);
@@ -208,7 +208,7 @@ public class SongCatList extends AppCompatActivity {
 
 
     private void LoadAd() {
-        admob_banner_view = (AdView) findViewById(R.id.banner_ad);
+        admob_banner_view = findViewById(R.id.banner_ad);
         banner_adRequest = new AdRequest.Builder()
                 .build();
         admob_banner_view.loadAd(banner_adRequest);

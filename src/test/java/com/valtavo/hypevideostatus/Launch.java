@@ -77,7 +77,7 @@ public class Launch {
     }
 
     static String image(View row) {
-        ImageView image = (ImageView) row.findViewById(R.id.imageView3);
+        ImageView image = row.findViewById(R.id.imageView3);
         if (image.getDrawable() == null) {
             return "none";
         }
@@ -97,7 +97,7 @@ public class Launch {
     }
 
     static String playing(Clip_VideoActivity clip) {
-        ViewGroup content = (ViewGroup) clip.findViewById(android.R.id.content);
+        ViewGroup content = clip.findViewById(android.R.id.content);
         return shadowOf((VideoView) content.getChildAt(0)).getVideoURIString();
     }
 }
