@@ -100,7 +100,7 @@ public class SongCatAdapter extends BaseAdapter {
         // thumbnail keeps the previous item's image.
         if(song.getThum()!= null) {
             Glide.with(context)
-                    .load(songList.get(position).getThum())
+                    .load(song.getThum())
                     .into(listViewHolder.image);
         } else {
             listViewHolder.image.setImageResource(R.drawable.bg);

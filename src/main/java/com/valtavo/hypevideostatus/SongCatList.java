@@ -71,12 +71,10 @@ public class SongCatList extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Positions index dataItems directly because the adapter shows that same list.
                 SongListData song = dataItems.get(position);
-                String title = song.getStitle();
-                String url = song.getSurl();
 
                 Intent intent = new Intent(SongCatList.this, Clip_VideoActivity.class);
-                intent.putExtra("pathone", url);
-                intent.putExtra("title", title);
+                intent.putExtra("pathone", song.getSurl());
+                intent.putExtra("title", song.getStitle());
                 startActivity(intent);
 
             }
@@ -161,12 +159,10 @@ public class SongCatList extends AppCompatActivity {
                 RestClient restClient = new RestClient(url);
                 restClient.execute(0);
 
-                String response = restClient.getResponse();
-
                 // If the body isn't a JSON array, the field keeps its earlier value; on a first
                 // run that is null, and the loop throws into the outer catch.
                 try {
-                    SongCatList.this.response = new JSONArray(response);
+                    response = new JSONArray(restClient.getResponse());
                 } catch (Exception e) {
                     Log.e("JSON", e.toString());
 
@@ -174,8 +170,8 @@ public class SongCatList extends AppCompatActivity {
 
                 // getString throws when "title" or "url" is missing, ending the load with only the
                 // earlier items.
-                for (int i = 0; i < SongCatList.this.response.length(); i++) {
-                    JSONObject jo = SongCatList.this.response.getJSONObject(i);
+                for (int i = 0; i < response.length(); i++) {
+                    JSONObject jo = response.getJSONObject(i);
 
                     SongListData item = new SongListData();
                     item.setStitle(jo.getString("title"));
