@@ -51,8 +51,8 @@ public class Launch {
     }
 
     static SongCatList open(String path, String title) throws InterruptedException {
-        Intent intent = intent(path, title);
-        SongCatList screen = Robolectric.buildActivity(SongCatList.class, intent).setup().get();
+        SongCatList screen = Robolectric.buildActivity(SongCatList.class, intent(path, title))
+                .setup().get();
         waitFor(() -> screen.getStatusTask.getStatus() == AsyncTask.Status.FINISHED);
         return screen;
     }
